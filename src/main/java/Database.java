@@ -119,8 +119,7 @@ public class Database {
     for(int currentMonth = 0; currentMonth < 12; currentMonth++) {
       for(int currentHour = 0; currentHour < 24; currentHour++) {
         for(int currentDay = 0; currentDay < 31; currentDay++) {
-          // Component 0 is not averaged, so its averageVals entries keep their zero default.
-          for(int currentComponent = 1; currentComponent < componentNum; currentComponent++) {
+          for(int currentComponent = 0; currentComponent < componentNum; currentComponent++) {
               float addAverage = 0;
               for(int currentSation = 0; currentSation < stationNum; currentSation++) {
                 addAverage += componentVals[currentSation][currentComponent][currentMonth][currentDay][currentHour];

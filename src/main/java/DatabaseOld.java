@@ -1,3 +1,5 @@
+import java.util.ArrayList;
+
 import processing.core.PApplet;
 
 /**
@@ -111,9 +113,8 @@ public class DatabaseOld {
     for(int currentMonth = 0; currentMonth < 12; currentMonth++) {
       for(int currentHour = 0; currentHour < 24; currentHour++) {
         for(int currentDay = 0; currentDay < 31; currentDay++) {
-          // Component 0 is skipped, so its averages stay zero; the divisor counts stations lacking
-          // data.
-          for(int currentComponent = 1; currentComponent < componentNum; currentComponent++) {
+          // The divisor counts stations lacking data.
+          for(int currentComponent = 0; currentComponent < componentNum; currentComponent++) {
               float addAverage = 0;
               for(int currentSation = 0; currentSation < stationNum; currentSation++) {
                 addAverage += componentVals[currentSation][currentComponent][currentMonth][currentDay][currentHour];
@@ -211,34 +212,22 @@ public class DatabaseOld {
   }
   
   /**
-   * Returns every tag from the first to the last whose range holds the current time, in array
-   * order, or null when none does; the result equals the match set only when matching tags are
-   * adjacent.
+   * Returns the tags whose range holds the current time, in array order, or null when none does.
    */
   timetag[] getTimetag() {
-    int last = -1;
-    int first = -1;
+    ArrayList<timetag> inForce = new ArrayList<timetag>();
     for(int i = 0; i < timetags.length; i++) {
       // Both range ends are inclusive.
       if(InTheAir.myTimer.cal.compareTo(timetags[i].startDate) >= 0 && InTheAir.myTimer.cal.compareTo(timetags[i].endDate) <= 0) {
-        if(first == -1) {
-          last = i;
-          first = i;
-        } else {
-          last = i;
-        }
+        inForce.add(timetags[i]);
       }
-      
-      InTheAir.myTimer.cal.compareTo(timetags[i].endDate);
     }
     
-    if(first == -1) {
+    if(inForce.isEmpty()) {
       return null;
     }
     
-    timetag[] tArr = new timetag[last - first + 1];
-    PApplet.arraycopy(timetags, first, tArr, 0, last - first + 1);
-    return tArr;
+    return inForce.toArray(new timetag[0]);
   }
   
 }

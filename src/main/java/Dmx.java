@@ -84,10 +84,10 @@ public class Dmx {
     dmxMessage(DMX_PRO_SEND_PACKET, data);
   }
   /**
-   * Returns the signed byte, so stored values above 127 read back negative.
+   * Returns the stored byte as 0..255.
    */
   int getDMXChannel(int channel) {
-    return channelValues[channel];
+    return channelValues[channel] & 0xff;
   }
 
   void dmxMessage( byte messageType, byte[] data ) {

@@ -308,7 +308,7 @@ public class Map {
 	  		processing.pushMatrix();
 			// A fixed screen spot that takes the map's tilt and turn but not its zoom, so N
 			// follows map north.
-			processing.translate(1150,60,0);
+			processing.translate(processing.width-50,60,0);
 			processing.rotateX(mapRotateX);
 			processing.rotate(mapRotateZ);
 			processing.scale(2);
@@ -330,7 +330,7 @@ public class Map {
 	
 	// Print the cursor value scaled to a byte
 	private void sendDataToSerial() {
-	  // Maps cursorData[3] from 0..1 to a percent capped at 100, then to 0..256: 0.5 gives 50 and
+	  // Maps cursorData[3] from 0..1 to a percent capped at 100, then to 0..255: 0.5 gives 50 and
 	  // then 128. A zero result prints nothing.
 	  Integer value = 0;
 	  int valueInt = Math.round(InTheAir.myDatabase.cursorData[3].getVal()*100);
@@ -338,8 +338,8 @@ public class Map {
 	    if (valueInt >=100) {
 	      valueInt = 100;
 	    }
-	    // Integer arithmetic truncates before rounding, so 33 gives 84 (8448/100).
-	    value = Math.round(valueInt*256/100);
+	    // 33 gives 84 (84.15), 100 gives 255.
+	    value = Math.round(valueInt*255/100f);
 	    Byte bytevalue = value.byteValue();
 	  
 		System.out.println("value:"+value);
@@ -515,7 +515,7 @@ public class Map {
 	/**
 	 * Unprojects the mouse through the modelview current at call time. Inside updateMap's
 	 * transform, the hit on plane z=0 is therefore in map-centred coordinates. A ray that misses
-	 * the plane gives {-1,-1} rather than null.
+	 * the plane gives null.
 	 */
 	public float[] getMouse3dPoint() {
 		pgl.beginGL();
@@ -532,7 +532,7 @@ public class Map {
 			float[] intersectionPoint = {intersection.x,intersection.y};
 			return intersectionPoint;
 		} else {
-			return new float[] {-1,-1};
+			return null;
 		}
 	}
 

@@ -37,7 +37,8 @@ public class Timer {
     second=0;
 
     cal=Calendar.getInstance();
-    cal.set(year,month,day,hour,minute,second);
+    // Calendar counts months from 0.
+    cal.set(year,month-1,day,hour,minute,second);
   }
   
   void updateTimer(){
@@ -47,14 +48,14 @@ public class Timer {
 
     // Reload cal from the fields that draw has just set from the sliders, so manual slider moves
     // take effect.
-    cal.set(year,month,day,hour,minute,second);
+    cal.set(year,month-1,day,hour,minute,second);
 
     if ((processing.millis()-lastUpdate>speed)&&(speed!=2000)&&(InTheAir.myScreen.playbackCheck.state)) {
       lastUpdate=processing.millis();
       // Adding an hour rolls over the day, month and year as needed.
       cal.add(Calendar.HOUR_OF_DAY,1);
       
-      month=cal.get(Calendar.MONTH);
+      month=cal.get(Calendar.MONTH)+1;
       day=cal.get(Calendar.DAY_OF_MONTH);
       
       

@@ -34,9 +34,8 @@ public class timetag{
   for (int idStation:idStations){
    str+= idStation+" ";
  }
-   // Month prints zero-based and the year runs into the hour: stations {3,7}, 5, 6, 9, 14, 3 give
-   // "3 7 5/6/200914:0-3h--desc".
-   str+=startDate.get(Calendar.DAY_OF_MONTH)+"/"+startDate.get(Calendar.MONTH)+"/"+startDate.get(Calendar.YEAR)+startDate.get(Calendar.HOUR_OF_DAY)+":"+startDate.get(Calendar.MINUTE)+"-"+duration+"h"+"--"+desc;
+   // Month prints zero-based: stations {3,7}, 5, 6, 9, 14, 3 give "3 7 5/6/2009 14:0-3h--desc".
+   str+=startDate.get(Calendar.DAY_OF_MONTH)+"/"+startDate.get(Calendar.MONTH)+"/"+startDate.get(Calendar.YEAR)+" "+startDate.get(Calendar.HOUR_OF_DAY)+":"+startDate.get(Calendar.MINUTE)+"-"+duration+"h"+"--"+desc;
    return str;
   }
   

@@ -1,4 +1,5 @@
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import processing.core.PApplet;
@@ -12,6 +13,9 @@ class Sketch {
 	static InTheAir start() throws Exception {
 		InTheAir app = new InTheAir();
 		app.sketchPath = Files.createTempDirectory("sketch").toString();
+		Field millisOffset = PApplet.class.getDeclaredField("millisOffset"); // init() sets it
+		millisOffset.setAccessible(true);
+		millisOffset.setLong(app, System.currentTimeMillis());
 		app.g = app.createGraphics(100, 100, PApplet.JAVA2D); // what init() starts with
 		try {
 			app.setup();
@@ -51,6 +55,18 @@ class Sketch {
 		app.mouseY = y;
 		app.mousePressed = false;
 		app.mouseReleased();
+	}
+
+	/** Presses where the last frame saw the mouse, drags it through a frame and lets go. */
+	static void drag(InTheAir app, int x0, int y0, int x1, int y1) {
+		app.mouseX = x0;
+		app.mouseY = y0;
+		frames(app, 1);
+		press(app, x0, y0);
+		app.mouseX = x1;
+		app.mouseY = y1;
+		frames(app, 1);
+		release(app, x1, y1);
 	}
 
 	/** How many pixels differ between two frames' pixel arrays. */

@@ -1,0 +1,69 @@
+import static org.junit.Assert.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** The slips mended in Timer and Map (issue 5), each through the running sketch. */
+public class SlipsTest {
+	InTheAir app;
+	Screen screen;
+
+	@Before
+	public void start() throws Exception {
+		app = Sketch.start();
+		screen = InTheAir.myScreen;
+	}
+
+	void playHourFrom(int day, int hour) {
+		screen.dayTimeScrollbar.setVal(day);
+		screen.hourTimeScrollbar.setVal(hour);
+		screen.playbackCheck.setState(true);
+		screen.speedScrollbar.setVal(0.999f);
+		app.delay(5);
+		Sketch.frames(app, 1);
+		screen.playbackCheck.setState(false);
+		Sketch.frames(app, 1);
+	}
+
+	@Test
+	public void playbackRollsDaysOverWithTheMonthsOwnLength() {
+		playHourFrom(28, 23);
+		assertEquals(1, InTheAir.myTimer.month);
+		assertEquals(29, InTheAir.myTimer.day);
+		assertEquals("Thursday", InTheAir.myTimer.weekDay);
+		playHourFrom(31, 23);
+		assertEquals(2, InTheAir.myTimer.month);
+		assertEquals(1, InTheAir.myTimer.day);
+		assertEquals(0, InTheAir.myTimer.hour);
+	}
+
+	@Test
+	public void aMouseWhoseRayMissesTheMapIsNotOnIt() {
+		screen.rotateXScrollbar.setVal(1); // edge on
+		app.mouseX = 400;
+		app.mouseY = 100;
+		Sketch.frames(app, 2);
+		assertFalse(InTheAir.myMap.cursorOverMap);
+	}
+
+	@Test
+	public void theCursorValueAtTheTopOfTheRangeIs255() {
+		screen.hourTimeScrollbar.setVal(12); // Inner City's PM10 is over its limit
+		screen.interpolationScrollbar.setVal(1);
+		app.mouseX = 441;
+		app.mouseY = 301;
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed));
+		try {
+			Sketch.frames(app, 2);
+		} finally {
+			System.setOut(out);
+		}
+		assertTrue(printed.toString().contains("value:255"));
+		assertTrue(printed.toString().contains("bytevalue:-1")); // 0xFF
+	}
+}
