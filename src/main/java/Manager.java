@@ -68,7 +68,8 @@ public class Manager {
         currentPresetsFile[i]=""+InTheAir.myTimer.minute;i++;
         currentPresetsFile[i]=""+InTheAir.myTimer.second;i++;
         for (Window thisWindow: InTheAir.myScreen.windowList) {
-          thisWindow.state=stringToBoolean(currentPresetsFile[i]);i++;
+          // The window's box holds its state; update copies it to state every frame.
+          thisWindow.state=thisWindow.myCheck.state=stringToBoolean(currentPresetsFile[i]);i++;
           thisWindow.x=Float.parseFloat(currentPresetsFile[i]);i++;
           thisWindow.y=Float.parseFloat(currentPresetsFile[i]);i++;
           thisWindow.sw=Float.parseFloat(currentPresetsFile[i]);i++;

@@ -99,12 +99,13 @@ public class Map {
 		InTheAir.myScreen.scaleScrollbar.getVal() - moveDelay*mapScale);
 	}
 	void moveLeft() {
-	  // Each rotation step is 0.0005 of the slider, i.e. of a full turn.
-	  InTheAir.myScreen.rotateZScrollbar.setVal(
+	  // Each rotation step is 0.0005 of the slider, i.e. of a full turn. The value is set
+	  // unclamped, so that updateMap can wrap it.
+	  InTheAir.myScreen.rotateZScrollbar.value = (
 		InTheAir.myScreen.rotateZScrollbar.getVal() - moveDelay*0.2f);
 	}
 	void moveRight() {
-	  InTheAir.myScreen.rotateZScrollbar.setVal(
+	  InTheAir.myScreen.rotateZScrollbar.value = (
 		InTheAir.myScreen.rotateZScrollbar.getVal() + moveDelay*0.2f);
 	}
 	void moveUp() {
@@ -132,7 +133,7 @@ public class Map {
 		if(InTheAir.myScreen.autoMoveCheck.state) {
 		  InTheAir.myScreen.scaleScrollbar.setVal(InTheAir.myScreen.scaleScrollbar.getVal()+mapScaleSpeed);
 		  InTheAir.myScreen.rotateXScrollbar.setVal(InTheAir.myScreen.rotateXScrollbar.getVal()+mapRotateXspeed);
-		  InTheAir.myScreen.rotateZScrollbar.setVal(InTheAir.myScreen.rotateZScrollbar.getVal()+mapRotateZspeed);
+		  InTheAir.myScreen.rotateZScrollbar.value = InTheAir.myScreen.rotateZScrollbar.getVal()+mapRotateZspeed;
 		}
 		
 		// Constraint scrollbars Value
