@@ -16,6 +16,9 @@ public class InTheAir extends PApplet {
 	
 	public static PGraphics pg;
 	public static Socket mySocket;
+	public static Driver myDriver;
+	public static Dmx myDmx;
+	public static Sega mySega;
 	
 	//========================================================================================================
 	//Processing standard methods
@@ -65,6 +68,14 @@ public String nextCommand = " ";
 		myMap.initMap();
 		myPlotter = new Plotter(this);
 
+		mySocket = new Socket(this);
+		mySocket.initSocket();
+		myDriver = new Driver(this);
+		myDriver.initDriver();
+		myDmx = new Dmx(this);
+		myDmx.initDmx();
+		mySega = new Sega(this);
+		mySega.initSega();
             }
 	
   public void draw() {
@@ -80,6 +91,15 @@ public String nextCommand = " ";
 				
 		myScreen.updateScreen(mouseX,mouseY); // updates and draws user interface
 		//---------------------------------------------------------------------------
+		mySega.updateSega();
+		myDmx.sendDmxData(myScreen.currentColor);
+		// A pending command (" " is none) goes out once delayTime ms have passed since the last one.
+		if (!nextCommand.equals(" ") && millis()-lastSent>=delayTime) {
+			mySocket.sendSocketData(nextCommand);
+			if (myDriver.driverStatus) myDriver.sendDriverCommand(nextCommand.charAt(0));
+			lastSent=millis();
+			nextCommand=" ";
+		}
                 
 		myScreen.Gui.normalLine();
 	}

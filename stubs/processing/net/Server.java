@@ -26,7 +26,7 @@ public class Server implements Runnable {
 			thread.setDaemon(true);
 			thread.start();
 		} catch (IOException e) {
-			e.printStackTrace();
+			System.err.println("Server on port " + port + ": " + e.getMessage());
 		}
 	}
 
