@@ -1,8 +1,5 @@
 import static org.junit.Assert.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
 import org.junit.Before;
 import org.junit.Test;
 
@@ -127,16 +124,9 @@ public class JobsTest {
 
 	@Test
 	public void j8TheCursorIsPickedOntoTheMapAndReadsTheGrid() {
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed));
-		try {
-			app.mouseX = 445;
-			app.mouseY = 305;
-			Sketch.frames(app, 2);
-		} finally {
-			System.setOut(out);
-		}
+		app.mouseX = 445;
+		app.mouseY = 305;
+		String printed = Sketch.framesPrinting(app, 2);
 		Map map = InTheAir.myMap;
 		assertTrue(map.cursorOverMap);
 		assertEquals(445, map.cursorX, 0.5);
@@ -145,7 +135,7 @@ public class JobsTest {
 		assertEquals(Math.sqrt(50), map.distanceToStation, 0.5);
 		float atCursor = map.myGrid.interpolateValue(map.originX + map.cursorX, map.originY + map.cursorY, 3);
 		assertEquals(atCursor, InTheAir.myDatabase.cursorData[3].getVal(), 1e-6);
-		assertTrue(printed.toString().contains("value:" + Math.round(Math.round(atCursor * 100) * 255 / 100f)));
+		assertTrue(printed.contains("value:" + Math.round(Math.round(atCursor * 100) * 255 / 100f)));
 	}
 
 	@Test

@@ -1,4 +1,6 @@
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 
@@ -35,6 +37,19 @@ class Sketch {
 			app.g.endDraw();
 			app.frameCount++;
 		}
+	}
+
+	/** What the frames print. */
+	static String framesPrinting(InTheAir app, int count) {
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed));
+		try {
+			frames(app, count);
+		} finally {
+			System.setOut(out);
+		}
+		return printed.toString();
 	}
 
 	static void key(InTheAir app, char key, int keyCode) {

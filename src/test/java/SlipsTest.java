@@ -1,8 +1,5 @@
 import static org.junit.Assert.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
 import org.junit.Before;
 import org.junit.Test;
 
@@ -55,15 +52,8 @@ public class SlipsTest {
 		screen.interpolationScrollbar.setVal(1);
 		app.mouseX = 441;
 		app.mouseY = 301;
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed));
-		try {
-			Sketch.frames(app, 2);
-		} finally {
-			System.setOut(out);
-		}
-		assertTrue(printed.toString().contains("value:255"));
-		assertTrue(printed.toString().contains("bytevalue:-1")); // 0xFF
+		String printed = Sketch.framesPrinting(app, 2);
+		assertTrue(printed.contains("value:255"));
+		assertTrue(printed.contains("bytevalue:-1")); // 0xFF
 	}
 }
