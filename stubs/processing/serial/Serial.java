@@ -57,8 +57,8 @@ public class Serial {
 
 	/** Drops whatever has arrived and not been read. */
 	public void clear() {
-		while (available() > 0) {
-			port.readBytes(new byte[available()], available());
+		for (int waiting = available(); waiting > 0; waiting = available()) {
+			port.readBytes(new byte[waiting], waiting);
 		}
 	}
 }
