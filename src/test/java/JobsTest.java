@@ -4,14 +4,9 @@ import org.junit.Before;
 import org.junit.Test;
 
 /** One short test a screen job (J1-J15, J21), through InTheAir as its setup joins the parts. */
-public class JobsTest {
-	InTheAir app;
-	Screen screen;
-
+public class JobsTest extends Sketch {
 	@Before
-	public void start() throws Exception {
-		app = Sketch.start();
-		screen = InTheAir.myScreen;
+	public void valuesJump() {
 		screen.interpolationScrollbar.setVal(1); // values jump to their targets: frames repeat
 	}
 

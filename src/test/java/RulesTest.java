@@ -2,20 +2,10 @@ import static org.junit.Assert.*;
 
 import java.lang.reflect.Method;
 
-import org.junit.Before;
 import org.junit.Test;
 
 /** The rules the screen jobs rest on, through the sketch as setup joins it. */
-public class RulesTest {
-	InTheAir app;
-	Screen screen;
-
-	@Before
-	public void start() throws Exception {
-		app = Sketch.start();
-		screen = InTheAir.myScreen;
-	}
-
+public class RulesTest extends Sketch {
 	@Test
 	public void averagesAreTakenOverAllTenStationsForEveryComponent() {
 		Database db = InTheAir.myDatabase;

@@ -4,13 +4,24 @@ import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 
+import org.junit.Before;
+
 import processing.core.PApplet;
 
 /**
  * Runs InTheAir as PApplet's animation thread would, without a window: the renderer it asks for
  * in setup, then setup and each frame's draw between beginDraw and endDraw. Needs a display (Xvfb).
+ * Test classes that extend it get a new sketch for each test.
  */
 class Sketch {
+	InTheAir app;
+	Screen screen;
+
+	@Before
+	public void startSketch() throws Exception {
+		app = start();
+		screen = InTheAir.myScreen;
+	}
 
 	static InTheAir start() throws Exception {
 		InTheAir app = new InTheAir();

@@ -1,19 +1,9 @@
 import static org.junit.Assert.*;
 
-import org.junit.Before;
 import org.junit.Test;
 
 /** The slips mended in Timer and Map (issue 5), each through the running sketch. */
-public class SlipsTest {
-	InTheAir app;
-	Screen screen;
-
-	@Before
-	public void start() throws Exception {
-		app = Sketch.start();
-		screen = InTheAir.myScreen;
-	}
-
+public class SlipsTest extends Sketch {
 	void playHourFrom(int day, int hour) {
 		screen.dayTimeScrollbar.setVal(day);
 		screen.hourTimeScrollbar.setVal(hour);
