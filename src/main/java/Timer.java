@@ -39,6 +39,7 @@ public class Timer {
     cal=Calendar.getInstance();
     // Calendar counts months from 0.
     cal.set(year,month-1,day,hour,minute,second);
+    cal.set(Calendar.MILLISECOND,0);
   }
   
   void updateTimer(){

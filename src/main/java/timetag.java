@@ -19,6 +19,7 @@ public class timetag{
   
     startDate = Calendar.getInstance();
     startDate.set(2000+year,month,day,hour,0,0);
+    startDate.set(Calendar.MILLISECOND,0);
     // The clone lets the duration be added without changing startDate.
     endDate=(Calendar)startDate.clone();
     endDate.add(Calendar.HOUR_OF_DAY,duration);

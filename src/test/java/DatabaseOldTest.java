@@ -24,6 +24,11 @@ public class DatabaseOldTest {
 		Sketch.frames(app, 1);
 		timetag[] inForce = db.getTimetag(); // 06:00-10:00 and 07:00-19:00, not 12:00-14:00
 		assertArrayEquals(new timetag[] { db.timetags[0], db.timetags[2] }, inForce);
+		for (int hour : new int[] { 12, 14 }) { // Noon's start and end hours, 12:00 and 14:00
+			screen.hourTimeScrollbar.setVal(hour);
+			Sketch.frames(app, 1);
+			assertArrayEquals(new timetag[] { db.timetags[1], db.timetags[2] }, db.getTimetag());
+		}
 		screen.hourTimeScrollbar.setVal(20);
 		Sketch.frames(app, 1);
 		assertNull(db.getTimetag());
