@@ -61,12 +61,12 @@ public class Manager {
         String[] currentPresetsFile = processing_2.loadStrings("bin/data/preset_"+thisPresetNum+".txt");
         int i=0;
         if (currentPresetsFile!=null){
-        currentPresetsFile[i]=""+InTheAir.myTimer.year;i++;
-        currentPresetsFile[i]=""+InTheAir.myTimer.month;i++;
-        currentPresetsFile[i]=""+InTheAir.myTimer.day;i++;
-        currentPresetsFile[i]=""+InTheAir.myTimer.hour;i++;
-        currentPresetsFile[i]=""+InTheAir.myTimer.minute;i++;
-        currentPresetsFile[i]=""+InTheAir.myTimer.second;i++;
+        InTheAir.myTimer.year=Integer.parseInt(currentPresetsFile[i]);i++;
+        InTheAir.myTimer.month=Integer.parseInt(currentPresetsFile[i]);i++;
+        InTheAir.myTimer.day=Integer.parseInt(currentPresetsFile[i]);i++;
+        InTheAir.myTimer.hour=Integer.parseInt(currentPresetsFile[i]);i++;
+        InTheAir.myTimer.minute=Integer.parseInt(currentPresetsFile[i]);i++;
+        InTheAir.myTimer.second=Integer.parseInt(currentPresetsFile[i]);i++;
         for (Window thisWindow: InTheAir.myScreen.windowList) {
           // The window's box holds its state; update copies it to state every frame.
           thisWindow.state=thisWindow.myCheck.state=stringToBoolean(currentPresetsFile[i]);i++;

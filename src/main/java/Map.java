@@ -272,6 +272,7 @@ public class Map {
 			}
 		} else {
 		  	processing.cursor(PApplet.ARROW);
+		  	cursorOverMap = false;
 		}
 		  
 		// Plot data verticies

@@ -75,7 +75,7 @@ public class Timer {
     cal2.set(year,month-1,day);
     
     // DAY_OF_WEEK runs from 1 (Sunday) to 7, hence the minus one.
-    weekDay=weekDayNames[cal.get(Calendar.DAY_OF_WEEK)-1];
+    weekDay=weekDayNames[cal2.get(Calendar.DAY_OF_WEEK)-1];
   }
   
   /**

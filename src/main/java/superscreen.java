@@ -82,13 +82,14 @@ public class superscreen extends PApplet {
 
           
           mySuperScreen.beginDraw();
-          mySuperScreen.color(255);
+          mySuperScreen.stroke(255);
           // Every second pixel in each direction gives 50x50 = 2500 points for the 100x100 buffer.
           for (int i=0;i<mySuperScreen.width;i+=2){
            for (int j=0;j<mySuperScreen.height;j+=2){
             mySuperScreen.point(i,j);
            }
           }
+          mySuperScreen.endDraw();
         
         }
 

@@ -237,8 +237,10 @@ public class JobsTest extends Sketch {
 		assertTrue(Sketch.preset(app, '1').exists());
 		screen.rotateXScrollbar.setVal(0.8f);
 		screen.graphWindow.myCheck.state = true;
+		InTheAir.myTimer.year = 2010;
 		Sketch.key(app, '1', 49);
 		Sketch.frames(app, 1);
+		assertEquals(2009, InTheAir.myTimer.year); // the saved time comes back
 		assertEquals(0.3f, screen.rotateXScrollbar.getVal(), 1e-6);
 		assertFalse(screen.graphWindow.state);
 	}

@@ -25,6 +25,15 @@ public class SlipsTest extends Sketch {
 		assertEquals(2, InTheAir.myTimer.month);
 		assertEquals(1, InTheAir.myTimer.day);
 		assertEquals(0, InTheAir.myTimer.hour);
+		screen.monthTimeScrollbar.setVal(12);
+		Sketch.frames(app, 1);
+		screen.dayTimeScrollbar.setVal(31);
+		screen.hourTimeScrollbar.setVal(23);
+		screen.playbackCheck.setState(true);
+		app.delay(5);
+		Sketch.frames(app, 1); // to 1 January, and the year stays 2009
+		assertEquals(1, InTheAir.myTimer.day);
+		assertEquals("Thursday", InTheAir.myTimer.weekDay);
 	}
 
 	@Test
