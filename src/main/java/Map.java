@@ -269,6 +269,8 @@ public class Map {
 				  processing.cursor(PApplet.ARROW);
 				  cursorOverMap = false;
 				}
+			} else {
+				cursorOverMap = false;
 			}
 		} else {
 		  	processing.cursor(PApplet.ARROW);

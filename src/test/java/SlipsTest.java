@@ -38,6 +38,10 @@ public class SlipsTest extends Sketch {
 
 	@Test
 	public void aMouseWhoseRayMissesTheMapIsNotOnIt() {
+		app.mouseX = 400;
+		app.mouseY = 300;
+		Sketch.frames(app, 1);
+		assertTrue(InTheAir.myMap.cursorOverMap);
 		screen.rotateXScrollbar.setVal(1); // edge on
 		app.mouseX = 400;
 		app.mouseY = 100;
