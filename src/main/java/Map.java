@@ -223,6 +223,7 @@ public class Map {
 		}
 		
 		// Plot cursor
+		cursorOverMap = false; // set again below only while the cursor is over the map this frame
 		if(InTheAir.myScreen.plotCursorCheck.state) {
 			float[] cursor = getMouse3dPoint();
 			  
@@ -269,12 +270,9 @@ public class Map {
 				  processing.cursor(PApplet.ARROW);
 				  cursorOverMap = false;
 				}
-			} else {
-				cursorOverMap = false;
 			}
 		} else {
 		  	processing.cursor(PApplet.ARROW);
-		  	cursorOverMap = false;
 		}
 		  
 		// Plot data verticies
