@@ -88,7 +88,7 @@ public class Data {
         currentColor = InTheAir.myDatabase.componentColors[component];
       }
       
-      InTheAir.myScreen.Gui.normalText();
+      InTheAir.myScreen.myGui.normalText();
       processing.fill(currentColor, InTheAir.myScreen.valuesOpacityScrollbar.getVal() * 255);
       processing.textAlign(PApplet.CENTER);
       // Shows the target, not the eased val, scaled back by the limit: 0.5 with limit 200 prints

@@ -9,13 +9,11 @@ class Gui{
    * Static, so every Gui shares the applet and fonts set by the one-argument constructor.
    */
   static PApplet processing;
-  static PApplet processing_2;
   int tabx=100;
   int lineHeight=14;
   public static PFont dinFont, dinFontBig;
-  Gui(PApplet processing1) {
-    processing=processing1;
-    processing_2=processing1;
+  Gui(PApplet thisProcessing) {
+    processing=thisProcessing;
     dinFont=processing.loadFont("DIN-Regular-12.vlw");
     dinFontBig=processing.loadFont("DIN-Bold-28.vlw");
   }

@@ -101,7 +101,7 @@ public String nextCommand = " ";
 			nextCommand=" ";
 		}
                 
-		myScreen.Gui.normalLine();
+		myScreen.myGui.normalLine();
 	}
 	
 	//========================================================================================================

@@ -2,13 +2,13 @@ import processing.core.PApplet;
 
 public class Manager {
 	
-	public PApplet processing_2;
+	public PApplet processing;
 	public String presetsFile;
 	public final static int parametersNum=20;
 		
 	
 	Manager(PApplet thisProcessing) {
-		processing_2=thisProcessing;
+		processing=thisProcessing;
 	}
 
 	void initManager(){
@@ -50,7 +50,7 @@ public class Manager {
         for (Check thisCheck: InTheAir.myScreen.stationCheckList){
              currentPresetsFile[i]=thisCheck.state+"\t";i++;
         }
-        processing_2.saveStrings("bin/data/preset_"+thisPresetNum+".txt", currentPresetsFile);
+        processing.saveStrings("bin/data/preset_"+thisPresetNum+".txt", currentPresetsFile);
         PApplet.println("Saved preset "+thisPresetNum);
 }
 
@@ -58,7 +58,7 @@ public class Manager {
    * If the file does not exist, loadStrings returns null and nothing is changed.
    */
   public void loadPreset(int thisPresetNum){
-        String[] currentPresetsFile = processing_2.loadStrings("bin/data/preset_"+thisPresetNum+".txt");
+        String[] currentPresetsFile = processing.loadStrings("bin/data/preset_"+thisPresetNum+".txt");
         int i=0;
         if (currentPresetsFile!=null){
         InTheAir.myTimer.year=Integer.parseInt(currentPresetsFile[i]);i++;

@@ -25,7 +25,7 @@ public class Plotter {
 		scale = height/2;
 		
 		// line for current hour
-		InTheAir.myScreen.Gui.normalLine();
+		InTheAir.myScreen.myGui.normalLine();
 		int currentHour = InTheAir.myTimer.hour;
 		float currentx = x+margin*(currentHour+0.5f);
 		processing.line(currentx,y+height,currentx,y+40);
@@ -35,7 +35,7 @@ public class Plotter {
 		processing.line(x+margin,y+height,x+width-margin, y+height);
 		
 		// Labels
-		InTheAir.myScreen.Gui.normalText();
+		InTheAir.myScreen.myGui.normalText();
 		currentx = x+margin*0.5f;
 		processing.text("Limit",currentx,y+height/2+10);
 		processing.text("AM",currentx,y+height+10);

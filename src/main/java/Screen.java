@@ -1,8 +1,8 @@
 import processing.core.PApplet;
 
 public class Screen {
-	public PApplet processing_2;
-	public Gui Gui;
+	public PApplet processing;
+	public Gui myGui;
 	public Clock myClock;
 	// window variables defined in initscreen
 	public Window inTheAirWindow;
@@ -90,7 +90,7 @@ public class Screen {
 	public int fillGray;
 
 	Screen(PApplet thisProcessing) {
-		processing_2 = thisProcessing;
+		processing = thisProcessing;
 	}
 
 	/**
@@ -98,8 +98,8 @@ public class Screen {
 	 * releaseScreen, which use them without null checks.
 	 */
 	void initScreen() {
-		Gui = new Gui(processing_2);
-		myClock = new Clock(processing_2);
+		myGui = new Gui(processing);
+		myClock = new Clock(processing);
 
 		for (int i = 0; i < actionCheckList.length; i++) {
 			actionCheckList[i] = new Check(i, false, 0, 0, 8, InTheAir.myDatabase.actionNames[i]);
@@ -186,15 +186,15 @@ public class Screen {
 		PApplet.arraycopy(tmpActionScrollbarList, actionsScrollbarList);
 
 		inTheAirWindow = new Window(0, true, 10, 10, 220, 20, 500, "In The Air");
-		graphWindow = new scaleWindow(1, true, processing_2.width - 220, 10, 100, 20, 100,
+		graphWindow = new scaleWindow(1, true, processing.width - 220, 10, 100, 20, 100,
 				"Graph");
-		componentWindow = new Window(2, true, processing_2.width - 220, 160, 210, 20, 60,
+		componentWindow = new Window(2, true, processing.width - 220, 160, 210, 20, 60,
 				"Components");
-		stationWindow = new Window(3, false, processing_2.width - 220, 425, 210, 20, 240,
+		stationWindow = new Window(3, false, processing.width - 220, 425, 210, 20, 240,
 				"Stations");
-		actionsWindow = new Window(3, true, processing_2.width - 220, 270, 210, 20, 240,
+		actionsWindow = new Window(3, true, processing.width - 220, 270, 210, 20, 240,
 				"Actions");
-		visClockWindow = new scaleWindow(4, true, processing_2.width - 110, 10, 100, 20, 100,
+		visClockWindow = new scaleWindow(4, true, processing.width - 110, 10, 100, 20, 100,
 				"Time");
 
 		Window[] tmpWindowList = { inTheAirWindow, graphWindow, componentWindow,
@@ -241,7 +241,7 @@ public class Screen {
 			}
 
 			if (inTheAirWindow.state) {
-				Gui.normalText();
+				myGui.normalText();
 				float currentLine = inTheAirWindow.y + 30; // reset current pen position
 															// at inTheAirWindow
 															// beginning
@@ -253,24 +253,24 @@ public class Screen {
 					// in
 					// window
 					thisScrollbar.locate(currentX + 5, currentLine);
-					currentLine += Gui.lineHeight; // pen in next line
+					currentLine += myGui.lineHeight; // pen in next line
 				}
-				currentLine += Gui.lineHeight; // pen in next line
+				currentLine += myGui.lineHeight; // pen in next line
 				for (Check thisCheck : checkList) { // checkboxes positioned in
 													// window
 					thisCheck.locate(currentX + 5, currentLine);
-					currentLine += Gui.lineHeight; // pen in next line
+					currentLine += myGui.lineHeight; // pen in next line
 				}
-				currentLine += Gui.lineHeight; // pen in next line
-				currentLine += Gui.lineHeight; // pen in next line
-				processing_2.text("cursorX", currentX + 4, currentLine);
-				processing_2.text(InTheAir.myMap.cursorX, currentX + Gui.tabx, currentLine);
-				currentLine += Gui.lineHeight; // pen in next line
-				processing_2.text("cursorY", currentX + 4, currentLine);
-				processing_2.text(InTheAir.myMap.cursorY, currentX + Gui.tabx, currentLine);
-				currentLine += Gui.lineHeight; // pen in next line
-				currentLine += Gui.lineHeight; // pen in next line
-				currentLine += Gui.lineHeight; // pen in next line
+				currentLine += myGui.lineHeight; // pen in next line
+				currentLine += myGui.lineHeight; // pen in next line
+				processing.text("cursorX", currentX + 4, currentLine);
+				processing.text(InTheAir.myMap.cursorX, currentX + myGui.tabx, currentLine);
+				currentLine += myGui.lineHeight; // pen in next line
+				processing.text("cursorY", currentX + 4, currentLine);
+				processing.text(InTheAir.myMap.cursorY, currentX + myGui.tabx, currentLine);
+				currentLine += myGui.lineHeight; // pen in next line
+				currentLine += myGui.lineHeight; // pen in next line
+				currentLine += myGui.lineHeight; // pen in next line
 
 				// Update comes before display, so a dragged slider is drawn at this frame's mouse
 				// position.
@@ -291,7 +291,7 @@ public class Screen {
 					componentCheckList[i].locate(componentWindow.x + 5, componentWindow.y
 							+ 30 + i * 12);
 					componentCheckList[i].display(InTheAir.myDatabase.componentColors[i]);
-					processing_2.text(InTheAir.myDatabase.componentSymbols[i],
+					processing.text(InTheAir.myDatabase.componentSymbols[i],
 							componentWindow.x + 170, componentWindow.y + 39 + i * 12);
 				}
 			}
@@ -303,29 +303,29 @@ public class Screen {
 				}
 			}
 			if (actionsWindow.state) {
-				Gui.normalText();
+				myGui.normalText();
 				float currentLine = actionsWindow.y + 30; // reset current pen position
 															// at actionsWindow
 															// beginning
 				float currentX = actionsWindow.x;
-				processing_2.text("What if the whole city ...", currentX + 4, currentLine);
-				currentLine += Gui.lineHeight; // pen in next line
+				processing.text("What if the whole city ...", currentX + 4, currentLine);
+				currentLine += myGui.lineHeight; // pen in next line
 
 				for (Check thisCheck : actionCheckList) { // checkboxes positioned in
 															// window
 					thisCheck.locate(currentX + 5, currentLine);
-					currentLine += Gui.lineHeight; // pen in next line
+					currentLine += myGui.lineHeight; // pen in next line
 				}
-				currentLine += Gui.lineHeight; // pen in next line
-				processing_2.text("What if me and 2 blocks of neighbours...",
+				currentLine += myGui.lineHeight; // pen in next line
+				processing.text("What if me and 2 blocks of neighbours...",
 						currentX + 4, currentLine);
-				currentLine += Gui.lineHeight; // pen in next line
+				currentLine += myGui.lineHeight; // pen in next line
 				for (Scrollbar thisScrollbar : actionsScrollbarList) { // scrollbars
 																		// positioned
 																		// in
 																		// window
 					thisScrollbar.locate(currentX + 5, currentLine);
-					currentLine += Gui.lineHeight; // pen in next line
+					currentLine += myGui.lineHeight; // pen in next line
 				}
 
 				for (Scrollbar scrollbar : actionsScrollbarList) {
@@ -343,18 +343,18 @@ public class Screen {
 		if ((visClockWindow.state && interfaceStatus) || clockCheck.state) {
 			float currentX = visClockWindow.x + visClockWindow.sw / 2;
 			float currentY = visClockWindow.y + visClockWindow.she;
-			Gui.normalText();
+			myGui.normalText();
 			// Alignment is set back to LEFT below, otherwise all later text would be centred.
-			processing_2.textAlign(PApplet.CENTER);
+			processing.textAlign(PApplet.CENTER);
 			// nf pads to two digits, for example hour 9 shows as "09".
-			processing_2.text(PApplet.nf(InTheAir.myTimer.hour, 2, 0) + ":"
+			processing.text(PApplet.nf(InTheAir.myTimer.hour, 2, 0) + ":"
 					+ PApplet.nf(InTheAir.myTimer.minute, 2, 0)
 					+ ":" + PApplet.nf(InTheAir.myTimer.second, 2, 0), currentX, currentY);
-			processing_2.text(PApplet.nf(InTheAir.myTimer.day, 2) + "/" + PApplet.nf(InTheAir.myTimer.month, 2) + "/"
+			processing.text(PApplet.nf(InTheAir.myTimer.day, 2) + "/" + PApplet.nf(InTheAir.myTimer.month, 2) + "/"
 					+ (InTheAir.myTimer.year), currentX, currentY + 14);
-			processing_2.text(InTheAir.myTimer.weekDay, currentX, currentY + 28);
-			processing_2.textAlign(PApplet.LEFT);
-			Gui.normalLine();
+			processing.text(InTheAir.myTimer.weekDay, currentX, currentY + 28);
+			processing.textAlign(PApplet.LEFT);
+			myGui.normalLine();
 			myClock.display(
 					visClockWindow.x + visClockWindow.sw / 2,
 					visClockWindow.y + visClockWindow.sw / 2,

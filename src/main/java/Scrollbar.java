@@ -96,12 +96,12 @@ class Scrollbar extends Gui {
 	// Draws the bar and slider
 	void display() {
 		normalLine();
-		processing_2.noFill();
-		processing_2.rect(this.x, this.y, sw, sh);
-		processing_2.rect(this.pos, this.y, sh, sh);
+		processing.noFill();
+		processing.rect(this.x, this.y, sw, sh);
+		processing.rect(this.pos, this.y, sh, sh);
 		normalText();
-		processing_2.text(getVal(), this.x + this.sw, this.y + 8);
-		processing_2.text(this.name, this.x + 100, this.y + 8);
+		processing.text(getVal(), this.x + this.sw, this.y + 8);
+		processing.text(this.name, this.x + 100, this.y + 8);
 	}
 
 	float getVal() {

@@ -2,7 +2,7 @@ import processing.core.PApplet;
 import processing.serial.Serial;
 
 public class Sega {
-	PApplet processing_2;
+	PApplet processing;
 	Serial sega;
 	String segaPort;
 	String segaStatusString;
@@ -10,7 +10,7 @@ public class Sega {
 	int[] controller = new int[6];
 
 	Sega(PApplet processing) {
-		this.processing_2 = processing;
+		this.processing = processing;
 	}
 
 	void initSega() {
@@ -25,7 +25,7 @@ public class Sega {
 		}
 
 		if (segaPort != null) {
-			sega = new Serial(processing_2, segaPort, 9600);
+			sega = new Serial(processing, segaPort, 9600);
 			segaStatus = true;
 			segaStatusString = "Connected";
 		} else {

@@ -45,8 +45,8 @@ class Window extends Gui {
   
     if (locked==true) {
       // Keep the panel 10 px inside the sketch. The bottom limit counts only the title bar height.
-      x=PApplet.constrain(mx-offsetx, 10, processing_2.width-10-sw);
-      y=PApplet.constrain(my-offsety, 10, processing_2.height-10-sh);
+      x=PApplet.constrain(mx-offsetx, 10, processing.width-10-sw);
+      y=PApplet.constrain(my-offsety, 10, processing.height-10-sh);
     }
     
     state=myCheck.state;
@@ -57,19 +57,19 @@ class Window extends Gui {
   
   void display() {
 
-    processing_2.noStroke();
-    processing_2.fill(InTheAir.myScreen.fillGray, 50);
-    processing_2.rect(x, y, sw, sh);
+    processing.noStroke();
+    processing.fill(InTheAir.myScreen.fillGray, 50);
+    processing.rect(x, y, sw, sh);
     
     
     if (state==true) {
-      processing_2.rect(x,y+sh,sw,sh+she);
+      processing.rect(x,y+sh,sw,sh+she);
      }
      
      myCheck.display();
      
      this.normalText();
-     processing_2.text(name,x+17,y+14);
+     processing.text(name,x+17,y+14);
   }
   
   /**

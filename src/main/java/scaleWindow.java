@@ -33,8 +33,8 @@ class scaleWindow extends Window{
     }
   
     if (locked==true) {
-      x=PApplet.constrain(mx-offsetx, 10, processing_2.width-10-sw);
-      y=PApplet.constrain(my-offsety, 10, processing_2.height-10-sh);
+      x=PApplet.constrain(mx-offsetx, 10, processing.width-10-sw);
+      y=PApplet.constrain(my-offsety, 10, processing.height-10-sh);
     
       myCheck.x=x+5;
       myCheck.y=y+5;
@@ -44,8 +44,8 @@ class scaleWindow extends Window{
     // The offsets hold mouse minus size, so the size follows the mouse delta. Width stays at least
     // 100 and she at least 20.
     if (scaled==true){
-     sw=PApplet.constrain(mx-offsetx,100,processing_2.width-20);
-     she=PApplet.constrain(my-offsety,20,processing_2.height-20);
+     sw=PApplet.constrain(mx-offsetx,100,processing.width-20);
+     she=PApplet.constrain(my-offsety,20,processing.height-20);
     }
     
     state=myCheck.state;
