@@ -119,9 +119,9 @@ public class Grid {
       if (thisComponent==0) {
         returnValue*=.53f;
       }else if (thisComponent==1) {
-        returnValue*=.050000012f;
+        returnValue*=1-.95f;
       }else if (thisComponent==2) {
-        returnValue*=.19999999f;
+        returnValue*=1-.8f;
       }else if (thisComponent==3) {
         int kivonando=40;
         returnValue-=kivonando;
