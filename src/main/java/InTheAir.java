@@ -45,8 +45,8 @@ public String nextCommand = " ";
     }else {
       size(800, 600, OPENGL);
     }
-    hint(1);
-    hint(5);
+    hint(DISABLE_OPENGL_2X_SMOOTH);
+    hint(ENABLE_DEPTH_SORT);
       smooth();
     
     // Object initialization
@@ -190,8 +190,7 @@ public String nextCommand = " ";
 
             }
             
-              // This second switch runs for every key as well. 37 and 39 are the left and right
-              // arrow key codes.
+              // This second switch runs for every key as well.
               switch(keyCode){
                     case UP:
           		                 myMap.moveIn();
@@ -202,16 +201,16 @@ public String nextCommand = " ";
         		     break;
 
         			
-                        case 37:
+                        case LEFT:
           		                 myMap.moveLeft();
         		     break;
 
 				
-                        case 39:
+                        case RIGHT:
           		                 myMap.moveRight();
         		     break;
 
-                        case 9://tab
+                        case TAB:
           		                 myScreen.interfaceStatus=!myScreen.interfaceStatus;
         		     break;
 

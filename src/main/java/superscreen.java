@@ -35,8 +35,8 @@ public class superscreen extends PApplet {
                size(800,800,OPENGL);
       }
         
-      hint(1);
-      hint(5);
+      hint(DISABLE_OPENGL_2X_SMOOTH);
+      hint(ENABLE_DEPTH_SORT);
       frameRate(60);
       smooth();
       
@@ -103,7 +103,7 @@ public class superscreen extends PApplet {
 
         public void keyPressed() {
 
-          int lastKey=(int)key;
+          int lastKey=key;
 
           // Only the digits 1 to 9 (49 to 57) count, and 0 is excluded. Holding the mouse saves a
           // preset under that key, otherwise one is loaded.
@@ -171,27 +171,26 @@ public class superscreen extends PApplet {
 
 
 
-          // This switch runs for every key, separately from the character switch above. Codes 37
-          // to 40 are the arrow keys. Up and down call moveIn and moveOut, while a and z call
-          // moveUp and moveDown.
+          // This switch runs for every key, separately from the character switch above. Up and
+          // down call moveIn and moveOut, while a and z call moveUp and moveDown.
           switch (keyCode) {
           case TAB:
             myScreen.interfaceStatus= !myScreen.interfaceStatus;
             break;
 
-          case 37: // left
+          case LEFT:
             myMap.moveLeft();        
             break;
 
-          case 39:  // right
+          case RIGHT:
             myMap.moveRight();
             break;
 
-          case 38: // up
+          case UP:
             myMap.moveIn();
             break;
 
-          case 40: // down
+          case DOWN:
             myMap.moveOut();
             break;
           }
