@@ -2,11 +2,11 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** J20: the older loader on small files of its formats (src/test/resources/data). */
+/** The older loader on small files of its formats (src/test/resources/data). */
 public class DatabaseOldTest {
 
 	@Test
-	public void j20LoadsMonthlyReadingsAndGivesTheTimetagsInForce() throws Exception {
+	public void loadsMonthlyReadingsAndGivesTheTimetagsInForce() throws Exception {
 		InTheAir app = Sketch.start();
 		DatabaseOld db = new DatabaseOld(app);
 		db.initDatabase();

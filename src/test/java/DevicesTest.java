@@ -14,7 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J16-J19: the devices stood in for by socat's pseudo-terminals, linked at the paths the sketch
+ * The devices stood in for by socat's pseudo-terminals, linked at the paths the sketch
  * names (so as root), and a TCP client of the socket, with InTheAir joining them in setup.
  */
 public class DevicesTest {
@@ -69,7 +69,7 @@ public class DevicesTest {
 	}
 
 	@Test
-	public void j16CommandsReachTheDriverOnceAndNotBeforeTheDelay() throws Exception {
+	public void commandsReachTheDriverOnceAndNotBeforeTheDelay() throws Exception {
 		drain(driver);
 		app.delay(app.delayTime);
 		Sketch.key(app, '<', 0);
@@ -85,7 +85,7 @@ public class DevicesTest {
 	}
 
 	@Test
-	public void j17TheDmxGetsUsbProFramesWithTheCheckedComponentsColour() throws Exception {
+	public void theDmxGetsUsbProFramesWithTheCheckedComponentsColour() throws Exception {
 		drain(dmx);
 		app.delay(110);
 		Sketch.frames(app, 1); // PM10, yellow
@@ -109,7 +109,7 @@ public class DevicesTest {
 	}
 
 	@Test
-	public void j18EachSegaBitMovesTheMap() throws Exception {
+	public void eachSegaBitMovesTheMap() throws Exception {
 		Screen screen = InTheAir.myScreen;
 		Scrollbar[] bars = { screen.scaleScrollbar, screen.scaleScrollbar, screen.rotateZScrollbar,
 				screen.rotateZScrollbar, screen.rotateXScrollbar, screen.rotateXScrollbar };
@@ -128,7 +128,7 @@ public class DevicesTest {
 	}
 
 	@Test
-	public void j19SocketClientsReceiveTheCommands() throws Exception {
+	public void socketClientsReceiveTheCommands() throws Exception {
 		try (Socket client = new Socket("localhost", 1234)) {
 			client.setSoTimeout(2000);
 			app.delay(app.delayTime + 50); // the server takes the client; the last command is long gone

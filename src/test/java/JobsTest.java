@@ -3,7 +3,7 @@ import static org.junit.Assert.*;
 import org.junit.Before;
 import org.junit.Test;
 
-/** One short test a screen job (J1-J15, J21), through InTheAir as its setup joins the parts. */
+/** One short test a screen job, through InTheAir as its setup joins the parts. */
 public class JobsTest extends Sketch {
 	@Before
 	public void valuesJump() {
@@ -24,7 +24,7 @@ public class JobsTest extends Sketch {
 	}
 
 	@Test
-	public void j1StartLoadsDataFontsAndImagesAndShowsTheMap() {
+	public void startLoadsDataFontsAndImagesAndShowsTheMap() {
 		assertNotNull(Gui.dinFont);
 		assertNotNull(Gui.dinFontBig);
 		assertEquals(800, InTheAir.myMap.imageWidth);
@@ -35,7 +35,7 @@ public class JobsTest extends Sketch {
 	}
 
 	@Test
-	public void j2ReadingsAreNormalisedByTheLimitWithColumnThreeDividedBy1000() {
+	public void readingsAreNormalisedByTheLimitWithColumnThreeDividedBy1000() {
 		// 1station.txt, 00:00: 1;2009-01-01 00:00;7.4;992;11.2;7.4;49.6
 		float[][][][][] vals = InTheAir.myDatabase.componentVals;
 		assertEquals(7.4f / 125, vals[0][0][0][0][0], 1e-6);
@@ -45,7 +45,7 @@ public class JobsTest extends Sketch {
 	}
 
 	@Test
-	public void j3KeysAndSlidersMoveTheMap() {
+	public void keysAndSlidersMoveTheMap() {
 		Sketch.frames(app, 1);
 		Sketch.key(app, (char) 0xffff, InTheAir.UP);
 		Sketch.key(app, 'z', 90);
@@ -62,7 +62,7 @@ public class JobsTest extends Sketch {
 	}
 
 	@Test
-	public void j4CheckedStationsAreDrawnWithTheirIdAndName() {
+	public void checkedStationsAreDrawnWithTheirIdAndName() {
 		Sketch.frames(app, 1);
 		int before = red(300, 225, 360, 250); // above station 1 at (330,250): its red ID
 		screen.plotStationsCheck.setState(true);
@@ -75,7 +75,7 @@ public class JobsTest extends Sketch {
 	}
 
 	@Test
-	public void j5TheGridIsDrawnAndItsSlidersChangeIt() {
+	public void theGridIsDrawnAndItsSlidersChangeIt() {
 		Sketch.frames(app, 1);
 		int[] plain = Sketch.pixels(app);
 		screen.plotGridCheck.setState(true);
@@ -92,7 +92,7 @@ public class JobsTest extends Sketch {
 	}
 
 	@Test
-	public void j6ActionsLowerTheGrid() {
+	public void actionsLowerTheGrid() {
 		screen.plotGridCheck.setState(true);
 		screen.rotateXScrollbar.setVal(0.5f); // tilted, so heights show
 		Sketch.frames(app, 1);
@@ -103,7 +103,7 @@ public class JobsTest extends Sketch {
 	}
 
 	@Test
-	public void j7ValueBarsAndLabelsEaseTowardsTheReadings() {
+	public void valueBarsAndLabelsEaseTowardsTheReadings() {
 		screen.interpolationScrollbar.setVal(0.5f);
 		Data station1 = InTheAir.myDatabase.dataList[3 * 10 + 0];
 		float reading = 7.8f / 50; // the time starts at 01:00
@@ -118,7 +118,7 @@ public class JobsTest extends Sketch {
 	}
 
 	@Test
-	public void j8TheCursorIsPickedOntoTheMapAndReadsTheGrid() {
+	public void theCursorIsPickedOntoTheMapAndReadsTheGrid() {
 		app.mouseX = 445;
 		app.mouseY = 305;
 		String printed = Sketch.framesPrinting(app, 2);
@@ -134,7 +134,7 @@ public class JobsTest extends Sketch {
 	}
 
 	@Test
-	public void j9WindowsDragFoldAndResizeAndControlsRespond() {
+	public void windowsDragFoldAndResizeAndControlsRespond() {
 		Sketch.key(app, '\t', 9);
 		Sketch.frames(app, 1);
 		assertTrue(screen.interfaceStatus);
@@ -151,7 +151,7 @@ public class JobsTest extends Sketch {
 	}
 
 	@Test
-	public void j10TimeSlidersAndPlayback() {
+	public void timeSlidersAndPlayback() {
 		screen.monthTimeScrollbar.setVal(2);
 		screen.dayTimeScrollbar.setVal(31);
 		Sketch.frames(app, 1);
@@ -169,7 +169,7 @@ public class JobsTest extends Sketch {
 	}
 
 	@Test
-	public void j11TheClockShowsTimeDateAndWeekday() {
+	public void theClockShowsTimeDateAndWeekday() {
 		Sketch.frames(app, 1);
 		int[] hidden = Sketch.pixels(app);
 		Sketch.key(app, 'k', 75);
@@ -179,7 +179,7 @@ public class JobsTest extends Sketch {
 	}
 
 	@Test
-	public void j12TheGraphDrawsEachCheckedComponentsHourlyAverages() {
+	public void theGraphDrawsEachCheckedComponentsHourlyAverages() {
 		Sketch.frames(app, 1);
 		int before = red(580, 30, 700, 106);
 		screen.componentCheckList[0].setState(true);
@@ -206,14 +206,14 @@ public class JobsTest extends Sketch {
 	}
 
 	@Test
-	public void j13TheCompassFollowsTiltAndTurn() {
+	public void theCompassFollowsTiltAndTurn() {
 		assertTrue(needle() > 10); // 50 px in from the right edge, north up
 		screen.rotateZScrollbar.setVal(0.25f);
 		assertEquals(0, needle()); // turned a quarter: the needle points right
 	}
 
 	@Test
-	public void j14InvertSwapsBackgroundPensAndMapImage() {
+	public void invertSwapsBackgroundPensAndMapImage() {
 		Sketch.frames(app, 1);
 		app.g.loadPixels();
 		int dark = app.g.pixels[590 * 800 + 10];
@@ -226,7 +226,7 @@ public class JobsTest extends Sketch {
 	}
 
 	@Test
-	public void j15PresetsSaveWithTheMouseHeldAndLoadWithTheDigit() {
+	public void presetsSaveWithTheMouseHeldAndLoadWithTheDigit() {
 		screen.interfaceStatus = true;
 		screen.rotateXScrollbar.setVal(0.3f);
 		screen.graphWindow.myCheck.state = false;
@@ -246,7 +246,7 @@ public class JobsTest extends Sketch {
 	}
 
 	@Test
-	public void j21AButtonReportsItsLabelWhilePressed() {
+	public void aButtonReportsItsLabelWhilePressed() {
 		String[] clicked = { null };
 		Button button = new Button(0, 10, 10, 40, 12, "Go") {
 			void buttonClick(String thisButton) {

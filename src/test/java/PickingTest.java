@@ -2,7 +2,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** J8's picking through the renderer stand-ins, with the map transform of Map.updateMap. */
+/** The cursor's picking through the renderer stand-ins, with the map transform of Map.updateMap. */
 public class PickingTest {
 
 	@Test

@@ -2,7 +2,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** The slips mended in Timer and Map (issue 5), each through the running sketch. */
+/** The slips mended in Timer and Map, each through the running sketch. */
 public class SlipsTest extends Sketch {
 	void playHourFrom(int day, int hour) {
 		screen.dayTimeScrollbar.setVal(day);
